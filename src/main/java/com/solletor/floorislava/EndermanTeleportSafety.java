@@ -17,7 +17,8 @@ public final class EndermanTeleportSafety {
      */
     public static boolean targetsStaticLava(EntityTeleportEvent.EnderEntity event) {
         Entity entity = event.getEntity();
-        if (!(entity.level() instanceof Level level) || level.isClientSide) {
+        Level level = entity.level();
+        if (level.isClientSide) {
             return false;
         }
 

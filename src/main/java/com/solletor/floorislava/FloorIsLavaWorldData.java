@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.LongStream;
@@ -36,7 +37,7 @@ public final class FloorIsLavaWorldData extends SavedData {
     private static final Codec<FloorIsLavaWorldData> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             Codec.LONG_STREAM.fieldOf("processed_chunks").forGetter(data -> data.processedChunks.longStream()),
             Codec.unboundedMap(Codec.STRING, Codec.LONG).optionalFieldOf("temporary_fires", Map.of()).forGetter(FloorIsLavaWorldData::temporaryFiresForSaving),
-            Codec.LONG_STREAM.optionalFieldOf("player_placed_blocks", LongStream.empty()).forGetter(data -> data.playerPlacedBlocks.longStream()),
+            Codec.LONG_STREAM.optionalFieldOf("player_placed_blocks").forGetter(data -> Optional.of(data.playerPlacedBlocks.longStream())),
             Codec.STRING.listOf().optionalFieldOf("nether_entered_players", List.of()).forGetter(FloorIsLavaWorldData::netherEnteredPlayersForSaving)
     ).apply(instance, (processedChunks, temporaryFires, playerPlacedBlocks, netherEnteredPlayers) ->
             new FloorIsLavaWorldData(processedChunks, temporaryFires, playerPlacedBlocks, netherEnteredPlayers)));
@@ -56,10 +57,10 @@ public final class FloorIsLavaWorldData extends SavedData {
      * Used only by CODEC. A fire key that is not a decimal long, or a malformed UUID string,
      * throws here instead of being skipped.
      */
-    private FloorIsLavaWorldData(LongStream processedChunks, Map<String, Long> temporaryFires, LongStream playerPlacedBlocks, List<String> netherEnteredPlayers) {
+    private FloorIsLavaWorldData(LongStream processedChunks, Map<String, Long> temporaryFires, Optional<LongStream> playerPlacedBlocks, List<String> netherEnteredPlayers) {
         processedChunks.forEach(this.processedChunks::add);
-        temporaryFires.forEach((packedPos, dueTime) -> this.temporaryFires.put(Long.parseLong(packedPos), dueTime));
-        playerPlacedBlocks.forEach(this.playerPlacedBlocks::add);
+        temporaryFires.forEach((packedPos, dueTime) -> this.temporaryFires.put(Long.parseLong(packedPos), dueTime.longValue()));
+        playerPlacedBlocks.ifPresent(stream -> stream.forEach(this.playerPlacedBlocks::add));
         netherEnteredPlayers.forEach(uuid -> this.netherEnteredPlayers.add(UUID.fromString(uuid)));
     }
 

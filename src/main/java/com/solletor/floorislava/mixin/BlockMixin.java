@@ -2,6 +2,7 @@ package com.solletor.floorislava.mixin;
 
 import com.solletor.floorislava.FloorIsLavaWorldData;
 import com.solletor.floorislava.PlankGameplay;
+import com.solletor.floorislava.StaticLavaRestoration;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -50,6 +51,9 @@ public abstract class BlockMixin {
 		if (level instanceof ServerLevel serverLevel && !state.is(Blocks.FIRE)) {
 			FloorIsLavaWorldData.get(serverLevel).clearTemporaryFire(pos);
 		}
+
+		// An air or replaceable cell left on generated magma gets its static lava back.
+		StaticLavaRestoration.restoreIfRequired(level, pos);
 	}
 
 	@Inject(method = "updateShape", at = @At("TAIL"))
