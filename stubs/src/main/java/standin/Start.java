@@ -58,23 +58,8 @@ public final class Start {
         MinecraftServer server = startServer(worldFolder);
         ServerLevel overworld = server.overworld();
 
-        // Plain layered ground up to y 64 with one oak tree at x 8, z 8, posted as a new chunk.
         LevelChunk chunk = overworld.getChunk(0, 0);
-        for (int x = 0; x < 16; x++) {
-            for (int z = 0; z < 16; z++) {
-                for (int y = 56; y <= 64; y++) {
-                    chunk.setBlockState(new BlockPos(x, y, z), (y < 62 ? Blocks.STONE : y < 64 ? Blocks.DIRT : Blocks.GRASS_BLOCK).defaultBlockState(), 0);
-                }
-            }
-        }
-        for (int y = 65; y <= 69; y++) {
-            chunk.setBlockState(new BlockPos(8, y, 8), Blocks.OAK_LOG.defaultBlockState(), 0);
-        }
-        for (int x = 7; x <= 9; x++) {
-            for (int z = 7; z <= 9; z++) {
-                chunk.setBlockState(new BlockPos(x, x == 8 && z == 8 ? 70 : 69, z), Blocks.OAK_LEAVES.defaultBlockState(), 0);
-            }
-        }
+        layNewChunk(chunk);
         NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, true));
 
         ServerPlayer player = new ServerPlayer(overworld, "Player");
@@ -99,6 +84,29 @@ public final class Start {
 
         server.saveEverything();
         System.out.println("World saved to " + worldFolder.toAbsolutePath());
+    }
+
+    /**
+     * Plain layered ground up to y 64, with one oak tree at the chunk's local x 8, z 8.
+     */
+    public static void layNewChunk(LevelChunk chunk) {
+        int minX = chunk.getPos().getMinBlockX();
+        int minZ = chunk.getPos().getMinBlockZ();
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                for (int y = 56; y <= 64; y++) {
+                    chunk.setBlockState(new BlockPos(minX + x, y, minZ + z), (y < 62 ? Blocks.STONE : y < 64 ? Blocks.DIRT : Blocks.GRASS_BLOCK).defaultBlockState(), 0);
+                }
+            }
+        }
+        for (int y = 65; y <= 69; y++) {
+            chunk.setBlockState(new BlockPos(minX + 8, y, minZ + 8), Blocks.OAK_LOG.defaultBlockState(), 0);
+        }
+        for (int x = 7; x <= 9; x++) {
+            for (int z = 7; z <= 9; z++) {
+                chunk.setBlockState(new BlockPos(minX + x, x == 8 && z == 8 ? 70 : 69, minZ + z), Blocks.OAK_LEAVES.defaultBlockState(), 0);
+            }
+        }
     }
 
     private static char symbol(BlockState state) {

@@ -37,6 +37,12 @@ public abstract class BlockMixin {
 			boolean movedByPiston,
 			CallbackInfo ci
 	) {
+		// Any non-fire block placed here replaces a tracked temporary fire, before the melt
+		// check below can track a new one
+		if (level instanceof ServerLevel serverLevel && !state.is(Blocks.FIRE)) {
+			FloorIsLavaWorldData.get(serverLevel).clearTemporaryFire(pos);
+		}
+
 		// Scheduling ticks needs a ServerLevel, so placements in any other Level skip both the
 		// gravity and melt checks.
 		if (level instanceof ServerLevel serverLevel && PlankGameplay.isFallingGameplayBlock(state)) {
@@ -45,11 +51,6 @@ public abstract class BlockMixin {
 			Block block = (Block) (Object) this;
 			PlankGameplay.scheduleGravityTickIfNeeded(serverLevel, pos, state, block);
 			PlankGameplay.scheduleMeltCheckIfNeeded(serverLevel, pos, state, block);
-		}
-
-		// Any non-fire block placed here replaces a tracked temporary fire
-		if (level instanceof ServerLevel serverLevel && !state.is(Blocks.FIRE)) {
-			FloorIsLavaWorldData.get(serverLevel).clearTemporaryFire(pos);
 		}
 
 		// An air or replaceable cell left on generated magma gets its static lava back.
