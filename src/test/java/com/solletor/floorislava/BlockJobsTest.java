@@ -2,7 +2,6 @@ package com.solletor.floorislava;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -184,9 +183,9 @@ class BlockJobsTest extends HostTest {
     @Test
     void lavaAndWaterMakeNoStoneAndWaterEvaporates() {
         BlockPos pos = new BlockPos(0, 70, 0);
-        assertTrue(post(new BlockEvent.FluidPlaceBlockEvent(overworld, pos, pos, Blocks.COBBLESTONE.defaultBlockState())).isCanceled());
-        assertTrue(post(new BlockEvent.FluidPlaceBlockEvent(overworld, pos, pos, Blocks.OBSIDIAN.defaultBlockState())).isCanceled());
-        assertFalse(post(new BlockEvent.FluidPlaceBlockEvent(overworld, pos, pos, Blocks.FIRE.defaultBlockState())).isCanceled());
+        assertTrue(post(new BlockEvent.FluidPlaceBlockEvent(overworld, pos, Blocks.COBBLESTONE.defaultBlockState())).isCanceled());
+        assertTrue(post(new BlockEvent.FluidPlaceBlockEvent(overworld, pos, Blocks.OBSIDIAN.defaultBlockState())).isCanceled());
+        assertFalse(post(new BlockEvent.FluidPlaceBlockEvent(overworld, pos, Blocks.FIRE.defaultBlockState())).isCanceled());
 
         overworld.setBlock(pos, Blocks.LAVA.defaultBlockState(), Block.UPDATE_ALL);
         overworld.setBlock(pos.relative(Direction.EAST), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);

@@ -95,7 +95,7 @@ abstract class HostTest {
     static boolean place(Entity entity, BlockPos pos, BlockState state) {
         BlockSnapshot snapshot = BlockSnapshot.create(entity.level(), pos);
         entity.level().setBlock(pos, state, Block.UPDATE_ALL);
-        if (canceled(post(new BlockEvent.EntityPlaceEvent(snapshot, Blocks.AIR.defaultBlockState(), entity)))) {
+        if (canceled(post(new BlockEvent.EntityPlaceEvent(snapshot, entity)))) {
             snapshot.restore(Block.UPDATE_ALL);
             return false;
         }

@@ -120,9 +120,9 @@ class WorldJobsTest extends HostTest {
         assertEquals("(8.5, 71.0, 8.5)", player.position().toString());
 
         overworld.setBlock(leaves, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-        PlayerRespawnPositionEvent respawn = post(new PlayerRespawnPositionEvent(player, new TeleportTransition(overworld, new Vec3(0.5, 65.0, 0.5))));
+        PlayerRespawnPositionEvent respawn = post(new PlayerRespawnPositionEvent(new TeleportTransition(overworld, new Vec3(0.5, 65.0, 0.5))));
         assertEquals("(4.5, 65.0, 0.5)", respawn.getTeleportTransition().position().toString());
-        PlayerRespawnPositionEvent inNether = post(new PlayerRespawnPositionEvent(player, new TeleportTransition(nether, new Vec3(0.5, 65.0, 0.5))));
+        PlayerRespawnPositionEvent inNether = post(new PlayerRespawnPositionEvent(new TeleportTransition(nether, new Vec3(0.5, 65.0, 0.5))));
         assertEquals("(0.5, 65.0, 0.5)", inNether.getTeleportTransition().position().toString());
     }
 
@@ -147,7 +147,7 @@ class WorldJobsTest extends HostTest {
         assertTrue(other.messages.get(0).getString().startsWith("Unknown or incomplete command"));
 
         List<Component> console = new ArrayList<>();
-        server.getCommands().performPrefixedCommand(new CommandSourceStack(null, overworld, 4, console::add), "endportaldebug");
+        server.getCommands().performPrefixedCommand(new CommandSourceStack(null, 4, console::add), "endportaldebug");
         assertEquals("A player is required to run this command here", console.get(0).getString());
     }
 

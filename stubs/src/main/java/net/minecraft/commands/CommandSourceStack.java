@@ -9,26 +9,18 @@ import java.util.function.Supplier;
 import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     @Nullable
     private final ServerPlayer player;
-    private final ServerLevel level;
     private final int permissionLevel;
     private final Consumer<Component> output;
 
-    public CommandSourceStack(@Nullable ServerPlayer player, ServerLevel level, int permissionLevel, Consumer<Component> output) {
+    public CommandSourceStack(@Nullable ServerPlayer player, int permissionLevel, Consumer<Component> output) {
         this.player = player;
-        this.level = level;
         this.permissionLevel = permissionLevel;
         this.output = output;
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer() {
-        return player;
     }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
@@ -36,10 +28,6 @@ public class CommandSourceStack {
             throw new CommandSyntaxException("A player is required to run this command here");
         }
         return player;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
     }
 
     public boolean hasPermission(int level) {

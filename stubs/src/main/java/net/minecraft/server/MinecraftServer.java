@@ -6,9 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.mojang.logging.LogUtils;
-
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -53,11 +50,6 @@ public class MinecraftServer {
 
     public Commands getCommands() {
         return commands;
-    }
-
-    // The console: not a player, with every permission, replying to the log.
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(null, overworld(), 4, message -> LogUtils.getLogger().info(message.getString()));
     }
 
     public void saveEverything() {

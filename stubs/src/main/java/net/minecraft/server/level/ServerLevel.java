@@ -57,10 +57,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return sharedSpawnPos;
     }
 
-    public void setDefaultSpawnPos(BlockPos pos, float angle) {
-        sharedSpawnPos = pos;
-    }
-
     public List<ServerPlayer> players() {
         List<ServerPlayer> players = new ArrayList<>();
         for (Entity entity : getAllEntities()) {

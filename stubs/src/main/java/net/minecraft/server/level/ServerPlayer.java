@@ -31,6 +31,6 @@ public class ServerPlayer extends Player {
 
     // Operators get permission level 4, everyone else 0.
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, level(), getServer().getPlayerList().isOp(this) ? 4 : 0, this::sendSystemMessage);
+        return new CommandSourceStack(this, getServer().getPlayerList().isOp(this) ? 4 : 0, this::sendSystemMessage);
     }
 }

@@ -19,8 +19,4 @@ public class DamageSource {
     public Entity getEntity() {
         return entity;
     }
-
-    public String getMsgId() {
-        return type;
-    }
 }

@@ -71,9 +71,4 @@ public final class EntityType<T extends Entity> {
     public T create(Level level, EntitySpawnReason reason) {
         return factory == null ? null : factory.apply(this, level);
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

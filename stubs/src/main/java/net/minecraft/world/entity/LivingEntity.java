@@ -35,7 +35,7 @@ public class LivingEntity extends Entity {
     @Override
     public boolean hurt(DamageSource source, float amount) {
         health = Math.max(0.0F, health - amount);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source));
         return true;
     }
 

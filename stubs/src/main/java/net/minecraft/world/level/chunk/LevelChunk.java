@@ -66,8 +66,4 @@ public class LevelChunk {
     public void markUnsaved() {
         unsaved = true;
     }
-
-    public boolean isUnsaved() {
-        return unsaved;
-    }
 }

@@ -54,12 +54,10 @@ public abstract class BlockEvent extends Event {
         @Nullable
         private final Entity entity;
         private final BlockSnapshot blockSnapshot;
-        private final BlockState placedAgainst;
 
-        public EntityPlaceEvent(BlockSnapshot blockSnapshot, BlockState placedAgainst, @Nullable Entity entity) {
+        public EntityPlaceEvent(BlockSnapshot blockSnapshot, @Nullable Entity entity) {
             super(blockSnapshot.getLevel(), blockSnapshot.getPos(), blockSnapshot.getLevel().getBlockState(blockSnapshot.getPos()));
             this.blockSnapshot = blockSnapshot;
-            this.placedAgainst = placedAgainst;
             this.entity = entity;
         }
 
@@ -75,32 +73,18 @@ public abstract class BlockEvent extends Event {
         public BlockState getPlacedBlock() {
             return getState();
         }
-
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
-        }
     }
 
     public static class FluidPlaceBlockEvent extends BlockEvent implements ICancellableEvent {
-        private final BlockPos liquidPos;
-        private BlockState newState;
+        private final BlockState newState;
 
-        public FluidPlaceBlockEvent(LevelAccessor level, BlockPos pos, BlockPos liquidPos, BlockState newState) {
+        public FluidPlaceBlockEvent(LevelAccessor level, BlockPos pos, BlockState newState) {
             super(level, pos, level.getBlockState(pos));
-            this.liquidPos = liquidPos;
             this.newState = newState;
-        }
-
-        public BlockPos getLiquidPos() {
-            return liquidPos;
         }
 
         public BlockState getNewState() {
             return newState;
-        }
-
-        public void setNewState(BlockState newState) {
-            this.newState = newState;
         }
     }
 }

@@ -47,10 +47,6 @@ public abstract class PlayerInteractEvent extends Event {
             return useBlock;
         }
 
-        public TriState getUseItem() {
-            return useItem;
-        }
-
         public void setUseBlock(TriState useBlock) {
             this.useBlock = useBlock;
         }
