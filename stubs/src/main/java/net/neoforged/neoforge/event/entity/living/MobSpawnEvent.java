@@ -8,36 +8,52 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.neoforged.bus.api.Event;
 
-public final class MobSpawnEvent {
-    private MobSpawnEvent() {
+public abstract class MobSpawnEvent extends Event {
+    private final ServerLevelAccessor level;
+    private final EntitySpawnReason spawnType;
+    private Result result = Result.DEFAULT;
+
+    protected MobSpawnEvent(ServerLevelAccessor level, EntitySpawnReason spawnType) {
+        this.level = level;
+        this.spawnType = spawnType;
     }
 
-    public static class SpawnPlacementCheck extends Event {
+    public ServerLevelAccessor getLevel() {
+        return level;
+    }
+
+    public EntitySpawnReason getSpawnType() {
+        return spawnType;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    public void setResult(Result result) {
+        this.result = result;
+    }
+
+    public enum Result {
+        SUCCEED,
+        DEFAULT,
+        FAIL
+    }
+
+    public static class SpawnPlacementCheck extends MobSpawnEvent {
         private final EntityType<?> entityType;
-        private final ServerLevelAccessor level;
-        private final EntitySpawnReason spawnType;
         private final BlockPos pos;
         private final boolean defaultResult;
-        private Result result = Result.DEFAULT;
 
         public SpawnPlacementCheck(EntityType<?> entityType, ServerLevelAccessor level, EntitySpawnReason spawnType, BlockPos pos, boolean defaultResult) {
+            super(level, spawnType);
             this.entityType = entityType;
-            this.level = level;
-            this.spawnType = spawnType;
             this.pos = pos;
             this.defaultResult = defaultResult;
         }
 
         public EntityType<?> getEntityType() {
             return entityType;
-        }
-
-        public ServerLevelAccessor getLevel() {
-            return level;
-        }
-
-        public EntitySpawnReason getSpawnType() {
-            return spawnType;
         }
 
         public BlockPos getPos() {
@@ -47,58 +63,18 @@ public final class MobSpawnEvent {
         public boolean getDefaultResult() {
             return defaultResult;
         }
-
-        public Result getResult() {
-            return result;
-        }
-
-        public void setResult(Result result) {
-            this.result = result;
-        }
-
-        public enum Result {
-            SUCCEED,
-            DEFAULT,
-            FAIL
-        }
     }
 
-    public static class PositionCheck extends Event {
+    public static class PositionCheck extends MobSpawnEvent {
         private final Mob mob;
-        private final ServerLevelAccessor level;
-        private final EntitySpawnReason spawnType;
-        private Result result = Result.DEFAULT;
 
         public PositionCheck(Mob mob, ServerLevelAccessor level, EntitySpawnReason spawnType) {
+            super(level, spawnType);
             this.mob = mob;
-            this.level = level;
-            this.spawnType = spawnType;
         }
 
         public Mob getEntity() {
             return mob;
-        }
-
-        public ServerLevelAccessor getLevel() {
-            return level;
-        }
-
-        public EntitySpawnReason getSpawnType() {
-            return spawnType;
-        }
-
-        public Result getResult() {
-            return result;
-        }
-
-        public void setResult(Result result) {
-            this.result = result;
-        }
-
-        public enum Result {
-            SUCCEED,
-            DEFAULT,
-            FAIL
         }
     }
 }
