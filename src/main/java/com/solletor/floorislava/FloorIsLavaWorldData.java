@@ -130,6 +130,10 @@ public final class FloorIsLavaWorldData extends SavedData {
         return this.temporaryFires.containsKey(pos.asLong());
     }
 
+    public long getTemporaryFireDueTime(BlockPos pos) {
+        return this.temporaryFires.get(pos.asLong());
+    }
+
     /**
      * A fire has expired when its due time is at or before currentGameTime. With due 1200, time
      * 1199 returns false, while 1200 removes the entry and returns true. Unknown positions return

@@ -182,6 +182,9 @@ public final class PlankGameplay {
 			return true;
 		}
 
+		// A fire lit again in a burning cell is reached by the earlier fire's tick before it is due,
+		// so it gets its tick again for the time that is left.
+		level.scheduleTick(pos, Blocks.FIRE, (int) (data.getTemporaryFireDueTime(pos) - level.getGameTime()));
 		return true;
 	}
 
