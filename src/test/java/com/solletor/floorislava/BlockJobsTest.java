@@ -232,14 +232,13 @@ class BlockJobsTest extends HostTest {
         assertEquals(ladder, overworld.getBlockState(new BlockPos(328, 40, 328)));
     }
 
-    // Priority: block-registered shafts (3) beat register() (1), portal pieces (5) beat both; the
-    // chunk carve writes only inside its chunk.
+    // Priority: portal pieces (5) beat other pieces (3), and a tie keeps the first; the chunk carve
+    // writes only inside its chunk.
     @Test
     void shaftPriorityPerChunkAndChunkClipping() {
-        for (int xz : new int[] {354, 356, 360, 364}) {
+        for (int xz : new int[] {354, 360, 364}) {
             overworld.setBlock(new BlockPos(xz, 64, xz), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         }
-        StrongholdAccessShaft.register(356, 356, 17, 24);
         StrongholdAccessShaft.registerStrongholdBlock(overworld, new BlockPos(360, 20, 360), Blocks.STONE.defaultBlockState(), "stronghold_corridor");
         StrongholdAccessShaft.registerStrongholdBlock(overworld, new BlockPos(364, 20, 364), Blocks.STONE.defaultBlockState(), "stronghold_portal_room");
         StrongholdAccessShaft.registerStrongholdBlock(overworld, new BlockPos(354, 20, 354), Blocks.STONE.defaultBlockState(), "stronghold_corridor");
@@ -247,11 +246,11 @@ class BlockJobsTest extends HostTest {
         assertTrue(overworld.getBlockState(new BlockPos(364, 40, 364)).isAir());
         post(new ChunkEvent.Load(overworld.getChunk(22, 22), true));
         assertTrue(overworld.getBlockState(new BlockPos(364, 40, 364)).is(Blocks.LADDER));
-        assertTrue(overworld.getBlockState(new BlockPos(356, 40, 356)).isAir());
         assertTrue(overworld.getBlockState(new BlockPos(354, 40, 354)).isAir());
 
         overworld.setBlock(new BlockPos(384, 64, 390), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-        StrongholdAccessShaft.register(384, 390, 17, 24);
+        StrongholdAccessShaft.registerStrongholdBlock(overworld, new BlockPos(390, 20, 390), Blocks.STONE.defaultBlockState(), "stronghold_corridor");
+        StrongholdAccessShaft.registerStrongholdBlock(overworld, new BlockPos(384, 20, 390), Blocks.STONE.defaultBlockState(), "stronghold_portal_room");
         post(new ChunkEvent.Load(overworld.getChunk(24, 24), true));
         assertTrue(overworld.getBlockState(new BlockPos(385, 40, 390)).is(Blocks.DEEPSLATE_BRICKS));
         assertTrue(overworld.getBlockState(new BlockPos(383, 40, 390)).isAir());

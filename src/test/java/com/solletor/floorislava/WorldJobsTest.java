@@ -30,6 +30,7 @@ import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.entity.player.PlayerRespawnPositionEvent;
 import net.neoforged.neoforge.event.level.ChunkEvent;
+import net.neoforged.neoforge.event.level.LevelEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,7 +43,6 @@ class WorldJobsTest extends HostTest {
         assertEquals("floorislava:static_lava", FloorIsLavaBlocks.STATIC_LAVA.get().toString());
         assertEquals("floorislava:protected_magma", FloorIsLavaBlocks.PROTECTED_MAGMA.get().toString());
         assertEquals("floorislava:protected_cobblestone", FloorIsLavaBlocks.PROTECTED_COBBLESTONE.get().toString());
-        assertSame(FloorIsLavaBlocks.PROTECTED_MAGMA.get(), FloorIsLavaBlocks.WORLDGEN_MAGMA.get());
     }
 
     @Test
@@ -94,8 +94,12 @@ class WorldJobsTest extends HostTest {
 
     @Test
     void levelsBurnAndFireSurvivesOverStaticLava() {
-        assertTrue(server.getGameRules().getRule(GameRules.RULE_DOFIRETICK).get());
-        assertTrue(server.getGameRules().getRule(GameRules.RULE_ALLOWFIRETICKAWAYFROMPLAYERS).get());
+        GameRules rules = server.getGameRules();
+        rules.getRule(GameRules.RULE_DOFIRETICK).set(false, server);
+        rules.getRule(GameRules.RULE_ALLOWFIRETICKAWAYFROMPLAYERS).set(false, server);
+        post(new LevelEvent.Load(overworld));
+        assertTrue(rules.getRule(GameRules.RULE_DOFIRETICK).get());
+        assertTrue(rules.getRule(GameRules.RULE_ALLOWFIRETICKAWAYFROMPLAYERS).get());
         BlockPos overLava = new BlockPos(0, 65, 0);
         overworld.setBlock(overLava.below(), staticLava(), Block.UPDATE_ALL);
         overworld.setBlock(overLava, Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);

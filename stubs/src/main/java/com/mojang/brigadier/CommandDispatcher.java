@@ -21,6 +21,6 @@ public class CommandDispatcher<S> {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
         if (tokens.length > 1) throw new CommandSyntaxException("Incorrect argument for command: " + input);
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

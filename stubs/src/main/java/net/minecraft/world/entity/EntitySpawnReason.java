@@ -4,8 +4,5 @@ package net.minecraft.world.entity;
 public enum EntitySpawnReason {
     NATURAL,
     CHUNK_GENERATION,
-    SPAWNER,
-    STRUCTURE,
-    CONVERSION,
-    COMMAND
+    SPAWNER
 }

@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.AbstractSkeleton;
-import net.minecraft.world.entity.monster.CaveSpider;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Phantom;
@@ -38,7 +37,6 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<EnderMan> ENDERMAN = new EntityType<>("enderman", MobCategory.MONSTER, 2.9F, EnderMan::new);
     public static final EntityType<Witch> WITCH = new EntityType<>("witch", MobCategory.MONSTER, 1.95F, Witch::new);
     public static final EntityType<Spider> SPIDER = new EntityType<>("spider", MobCategory.MONSTER, 0.9F, Spider::new);
-    public static final EntityType<CaveSpider> CAVE_SPIDER = new EntityType<>("cave_spider", MobCategory.MONSTER, 0.5F, CaveSpider::new);
     public static final EntityType<Creeper> CREEPER = new EntityType<>("creeper", MobCategory.MONSTER, 1.7F, Creeper::new);
     public static final EntityType<AbstractSkeleton> SKELETON = new EntityType<>("skeleton", MobCategory.MONSTER, 1.99F, AbstractSkeleton::new);
 

@@ -141,10 +141,7 @@ public class Level implements LevelAccessor {
     }
 
     public enum ExplosionInteraction {
-        NONE,
-        BLOCK,
-        MOB,
-        TNT
+        MOB
     }
 
     public List<Entity> getAllEntities() {

@@ -10,22 +10,15 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FallingBlockEntity extends Entity {
-    private final BlockState blockState;
-
-    private FallingBlockEntity(Level level, BlockPos pos, BlockState blockState) {
+    private FallingBlockEntity(Level level, BlockPos pos) {
         super(EntityType.FALLING_BLOCK, level);
-        this.blockState = blockState;
         setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
     }
 
     public static FallingBlockEntity fall(Level level, BlockPos pos, BlockState state) {
-        FallingBlockEntity entity = new FallingBlockEntity(level, pos, state);
+        FallingBlockEntity entity = new FallingBlockEntity(level, pos);
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         level.addFreshEntity(entity);
         return entity;
-    }
-
-    public BlockState getBlockState() {
-        return blockState;
     }
 }

@@ -7,16 +7,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Snowball extends Projectile {
-    private final ItemStack item;
-
     public Snowball(Level level, LivingEntity owner, ItemStack item) {
         super(EntityType.SNOWBALL, level);
-        this.item = item;
         setOwner(owner);
         setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
-    }
-
-    public ItemStack getItem() {
-        return item;
     }
 }

@@ -13,7 +13,6 @@ public final class Blocks {
     public static final Block STONE = register("stone", Block::new, Properties.of().requiresCorrectToolForDrops());
     public static final Block DIRT = register("dirt", Block::new, Properties.of());
     public static final Block GRASS_BLOCK = register("grass_block", Block::new, Properties.of());
-    public static final Block SHORT_GRASS = register("short_grass", Block::new, Properties.of().noCollission().replaceable());
     public static final Block COBBLESTONE = register("cobblestone", Block::new, Properties.of().requiresCorrectToolForDrops());
     public static final Block DEEPSLATE_BRICKS = register("deepslate_bricks", Block::new, Properties.of().requiresCorrectToolForDrops());
     public static final Block OBSIDIAN = register("obsidian", Block::new, Properties.of().requiresCorrectToolForDrops());
@@ -51,7 +50,7 @@ public final class Blocks {
     public static final Block TRAPPED_CHEST = register("trapped_chest", Block::new, Properties.of());
     public static final Block SPAWNER = register("spawner", Block::new, Properties.of());
     public static final Block END_PORTAL = register("end_portal", EndPortalBlock::new, Properties.of().noCollission());
-    public static final Block END_PORTAL_FRAME = register("end_portal_frame", Block::new, Properties.of().strength(-1.0F, 3_600_000.0F));
+    public static final Block END_PORTAL_FRAME = register("end_portal_frame", Block::new, Properties.of());
 
     private Blocks() {
     }

@@ -17,7 +17,6 @@ public class LevelChunk {
     private final Level level;
     private final ChunkPos pos;
     private final Long2ObjectMap<BlockState> states = new Long2ObjectOpenHashMap<>();
-    private boolean unsaved;
 
     public LevelChunk(Level level, ChunkPos pos) {
         this.level = level;
@@ -49,7 +48,6 @@ public class LevelChunk {
             return null;
         }
 
-        unsaved = true;
         if (!level.isClientSide) {
             state.onPlace(level, pos.immutable(), old, false);
         }
@@ -64,6 +62,5 @@ public class LevelChunk {
     }
 
     public void markUnsaved() {
-        unsaved = true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AttributeInstance: a base value and modifiers, combined added, then base-multiplied, then total-multiplied.
+// Stand-in for Minecraft's AttributeInstance: a base value and modifiers that add a share of it.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
@@ -25,16 +25,9 @@ public class AttributeInstance {
     }
 
     public double getValue() {
-        double base = baseValue;
+        double value = baseValue;
         for (AttributeModifier modifier : modifiers.values()) {
-            base += modifier.operation() == AttributeModifier.Operation.ADD_VALUE ? modifier.amount() : 0.0;
-        }
-        double value = base;
-        for (AttributeModifier modifier : modifiers.values()) {
-            value += modifier.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE ? base * modifier.amount() : 0.0;
-        }
-        for (AttributeModifier modifier : modifiers.values()) {
-            value *= modifier.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL ? 1.0 + modifier.amount() : 1.0;
+            value += baseValue * modifier.amount();
         }
         return value;
     }

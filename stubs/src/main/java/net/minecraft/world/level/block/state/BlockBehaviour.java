@@ -89,8 +89,6 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         boolean isAir;
         boolean requiresCorrectToolForDrops;
-        boolean noLootTable;
-        ToIntFunction<BlockState> lightEmission = state -> 0;
         PushReaction pushReaction = PushReaction.NORMAL;
 
         public static Properties of() {
@@ -117,7 +115,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
-            this.lightEmission = lightEmission;
             return this;
         }
 
@@ -127,7 +124,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties noLootTable() {
-            this.noLootTable = true;
             return this;
         }
 

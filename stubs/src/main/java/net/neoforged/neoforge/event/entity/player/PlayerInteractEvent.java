@@ -37,7 +37,6 @@ public abstract class PlayerInteractEvent extends Event {
 
     public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         private TriState useBlock = TriState.DEFAULT;
-        private TriState useItem = TriState.DEFAULT;
 
         public LeftClickBlock(Player player, BlockPos pos) {
             super(player, pos);
@@ -52,7 +51,6 @@ public abstract class PlayerInteractEvent extends Event {
         }
 
         public void setUseItem(TriState useItem) {
-            this.useItem = useItem;
         }
     }
 
