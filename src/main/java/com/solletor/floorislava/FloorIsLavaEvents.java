@@ -147,6 +147,11 @@ public final class FloorIsLavaEvents {
 
     public static void onLevelLoad(LevelEvent.Load event) {
         FireControl.enableFireSpread(event.getLevel());
+        // The overworld loads first when a world opens, before any structure is placed, so the
+        // shafts of a world opened earlier in the same session are dropped here.
+        if (event.getLevel() instanceof ServerLevel serverLevel && serverLevel.dimension() == Level.OVERWORLD) {
+            StrongholdAccessShaft.clear();
+        }
     }
 
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {

@@ -31,6 +31,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
@@ -143,7 +144,8 @@ public final class NetherHostileAbilities {
 	}
 
 	/**
-	 * The projectile is discarded after its replacement effect, so it does not also land normally.
+	 * The impact is cancelled and the projectile discarded after its replacement effect, so it does
+	 * not also land normally.
 	 * A null owner matches neither family check.
 	 */
 	public static void handleProjectileImpact(ProjectileImpactEvent event) {
@@ -157,9 +159,11 @@ public final class NetherHostileAbilities {
 			HitResult hit = event.getRayTraceResult();
 			level.explode(owner, hit.getLocation().x, hit.getLocation().y, hit.getLocation().z, 2.0F, Level.ExplosionInteraction.MOB);
 			projectile.discard();
+			event.setCanceled(true);
 		} else if (projectile instanceof Snowball && isSpiderFamily(owner) && hasProgressedPlayerNearby(level, projectile.position(), 32.0D)) {
 			placeWebAtImpact(level, event.getRayTraceResult());
 			projectile.discard();
+			event.setCanceled(true);
 		}
 	}
 
@@ -318,8 +322,9 @@ public final class NetherHostileAbilities {
 			return;
 		}
 
-		// Only teleports when no path to the target can be made.
-		if (enderMan.getNavigation().createPath(target, 0) != null && enderMan.getNavigation().getPath() != null) {
+		// Only teleports when no path that reaches the target can be made.
+		Path path = enderMan.getNavigation().createPath(target, 0);
+		if (path != null && path.canReach()) {
 			return;
 		}
 

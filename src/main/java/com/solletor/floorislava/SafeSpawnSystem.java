@@ -16,7 +16,8 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.entity.player.PlayerRespawnPositionEvent;
 
 /**
- * Moves overworld respawns and logins onto surface ground that has no lava or generated magma.
+ * Moves overworld respawns and logins on unsafe spots onto surface ground that has no lava or
+ * generated magma.
  * Ground with log or leaf support is tried first, then any safe ground.
  */
 public final class SafeSpawnSystem {
@@ -40,6 +41,11 @@ public final class SafeSpawnSystem {
 
         // containing() floors each coordinate, so x = 10.7 becomes block 10.
         BlockPos requested = BlockPos.containing(transition.position());
+        // A safe requested position, such as a bed indoors, is kept as it is.
+        if (SafeSpawnSystem.isSafePlayerSpawn(level, requested)) {
+            return;
+        }
+
         Optional<BlockPos> safePos = SafeSpawnSystem.findSafeSpawn(level, requested);
         // If no column in range qualifies, the event keeps its original position.
         safePos.ifPresent(pos -> event.setTeleportTransition(
@@ -58,8 +64,9 @@ public final class SafeSpawnSystem {
         }
 
         // The search is centred on the shared world spawn, not on the player, and runs only when
-        // the current spot fails the check.
-        if (!SafeSpawnSystem.isSafePlayerSpawn(level, serverPlayer.blockPosition())) {
+        // the current spot fails the check. The feet cell is the one above the block stood on, so a
+        // slab or farmland underfoot counts as support.
+        if (!SafeSpawnSystem.isSafePlayerSpawn(level, serverPlayer.getOnPos().above())) {
             SafeSpawnSystem.findSafeSpawn(level, serverPlayer.level().getSharedSpawnPos())
                     .ifPresent(pos -> serverPlayer.teleportTo(
                             level,

@@ -30,8 +30,8 @@ public final class StrongholdAccessShaft {
      */
     private static final ConcurrentHashMap<Long, Shaft> SHAFTS_BY_CHUNK = new ConcurrentHashMap<>();
     /**
-     * Nothing in this class removes entries from these sets, so each chunk is carved at most once
-     * during placement, and protected positions accumulate.
+     * Entries are only removed by clear() when a world opens, so within one world each chunk is
+     * carved at most once during placement, and protected positions accumulate.
      */
     private static final LongSet CARVED_CHUNKS = new LongOpenHashSet();
     private static final LongSet PROTECTED_STRONGHOLD_BLOCKS = new LongOpenHashSet();
@@ -70,6 +70,20 @@ public final class StrongholdAccessShaft {
         // The placement carve uses this block's shaft, not the highest-priority entry in the map.
         // It runs only for the first non-protected block registered in the chunk.
         StrongholdAccessShaft.carveDuringStructurePlacement(level, shaft);
+    }
+
+    /**
+     * Forgets every shaft, carved chunk and protected position, so a world opened later in the same
+     * session starts with none of the earlier world's.
+     */
+    public static void clear() {
+        SHAFTS_BY_CHUNK.clear();
+        synchronized (CARVED_CHUNKS) {
+            CARVED_CHUNKS.clear();
+        }
+        synchronized (PROTECTED_STRONGHOLD_BLOCKS) {
+            PROTECTED_STRONGHOLD_BLOCKS.clear();
+        }
     }
 
     public static boolean isProtectedStrongholdBlock(BlockPos pos) {
@@ -211,7 +225,7 @@ public final class StrongholdAccessShaft {
 
             // Air is cleared first, then the wall and ladder are placed, so the cleared layer does
             // not erase them.
-            pos.set(shaft.x, y, shaft.z + 1);
+            pos.set(shaft.x, y, shaft.z - 1);
             StrongholdAccessShaft.setPreservingPortal(level, pos, wall);
             pos.set(shaft.x, y, shaft.z);
             StrongholdAccessShaft.setPreservingPortal(level, pos, ladder);
@@ -251,7 +265,7 @@ public final class StrongholdAccessShaft {
                 }
             }
 
-            pos.set(shaft.x, y, shaft.z + 1);
+            pos.set(shaft.x, y, shaft.z - 1);
             if (StrongholdAccessShaft.isInsideChunk(chunk.getPos(), pos.getX(), pos.getZ())) {
                 StrongholdAccessShaft.setPreservingPortal(chunk, pos, wall);
             }

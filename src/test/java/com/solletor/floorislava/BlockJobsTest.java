@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.TriState;
 import net.minecraft.world.InteractionResult;
@@ -38,6 +39,8 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
 import org.junit.jupiter.api.Test;
+
+import standin.Start;
 
 class BlockJobsTest extends HostTest {
     @Test
@@ -223,6 +226,7 @@ class BlockJobsTest extends HostTest {
         assertTrue(overworld.getBlockState(new BlockPos(327, 50, 328)).is(Blocks.DEEPSLATE_BRICKS));
         assertTrue(overworld.getBlockState(new BlockPos(328, 68, 328)).isAir());
         assertTrue(overworld.getBlockState(new BlockPos(326, 20, 326)).isAir());
+        assertTrue(overworld.getBlockState(new BlockPos(328, 20, 327)).is(Blocks.DEEPSLATE_BRICKS));
         assertTrue(overworld.getBlockState(new BlockPos(327, 20, 327)).is(Blocks.END_PORTAL_FRAME));
         assertFalse(mine(join(overworld, 328.5, 21.0, 328.5), new BlockPos(327, 20, 327)));
 
@@ -230,6 +234,15 @@ class BlockJobsTest extends HostTest {
         overworld.setBlock(new BlockPos(328, 40, 328), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         post(new ChunkEvent.Load(overworld.getChunk(20, 20), true));
         assertEquals(ladder, overworld.getBlockState(new BlockPos(328, 40, 328)));
+        // The south-facing chamber ladder keeps its wall on the north side.
+        assertTrue(overworld.getBlockState(new BlockPos(328, 20, 327)).is(Blocks.DEEPSLATE_BRICKS));
+
+        // A world opened next in the same session carves and protects none of these.
+        ServerLevel next = Start.startServer(world.resolve("next")).overworld();
+        Start.layNewChunk(next.getChunk(20, 20));
+        post(new ChunkEvent.Load(next.getChunk(20, 20), true));
+        assertTrue(next.getBlockState(new BlockPos(328, 40, 328)).isAir());
+        assertFalse(StrongholdAccessShaft.isProtectedStrongholdBlock(new BlockPos(328, 20, 328)));
     }
 
     // Priority: portal pieces (5) beat other pieces (3), and a tie keeps the first; the chunk carve

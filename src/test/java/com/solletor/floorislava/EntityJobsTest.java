@@ -37,6 +37,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -178,6 +179,7 @@ class EntityJobsTest extends HostTest {
         var witch = spawn(overworld, EntityType.WITCH, -5.5, 65.0, 0.5);
         var creeper = spawn(overworld, EntityType.CREEPER, 0.5, 65.0, 3.5);
         var enderMan = spawn(overworld, EntityType.ENDERMAN, 0.5, 65.0, -7.5);
+        enderMan.getNavigation().path = new Path(false);
         witch.setTarget(player);
         creeper.setTarget(player);
         enderMan.setTarget(player);
@@ -188,15 +190,15 @@ class EntityJobsTest extends HostTest {
         assertEquals(0.45, creeper.getDeltaMovement().y);
         assertTrue(enderMan.distanceToSqr(player) <= 4.5 * 4.5);
 
-        // Spider webs land as cobwebs; skeleton arrows explode where they hit.
+        // Spider webs land as cobwebs; skeleton arrows explode where they hit; neither also lands normally.
         overworld.tick();
         Snowball web = (Snowball) overworld.getAllEntities().stream().filter(Snowball.class::isInstance).findFirst().orElseThrow();
-        post(new ProjectileImpactEvent(web, new HitResult(new Vec3(2.5, 65.5, -3.5))));
+        assertTrue(canceled(post(new ProjectileImpactEvent(web, new HitResult(new Vec3(2.5, 65.5, -3.5))))));
         assertTrue(overworld.getBlockState(new BlockPos(2, 65, -4)).is(Blocks.COBWEB));
         assertTrue(web.isRemoved());
         AbstractArrow arrow = spawn(overworld, EntityType.ARROW, 8.5, 66.0, 5.5);
         arrow.setOwner(spawn(overworld, EntityType.SKELETON, 10.5, 65.0, 5.5));
-        post(new ProjectileImpactEvent(arrow, new HitResult(new Vec3(8.5, 64.5, 5.5))));
+        assertTrue(canceled(post(new ProjectileImpactEvent(arrow, new HitResult(new Vec3(8.5, 64.5, 5.5))))));
         assertTrue(overworld.getBlockState(new BlockPos(8, 64, 5)).isAir());
         assertTrue(arrow.isRemoved());
     }

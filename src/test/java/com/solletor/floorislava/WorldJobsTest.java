@@ -122,10 +122,19 @@ class WorldJobsTest extends HostTest {
         player.setPos(0.5, 65.0, 0.5);
         server.getPlayerList().placeNewPlayer(player);
         assertEquals("(8.5, 71.0, 8.5)", player.position().toString());
+        // Safe spots are kept: a login on farmland, 15/16 of a block high, and a respawn under a roof.
+        overworld.setBlock(new BlockPos(20, 64, 20), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
+        overworld.setBlock(new BlockPos(20, 68, 20), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        ServerPlayer farmer = new ServerPlayer(overworld, "farmer");
+        farmer.setPos(20.5, 64.9375, 20.5);
+        server.getPlayerList().placeNewPlayer(farmer);
+        assertEquals("(20.5, 64.9375, 20.5)", farmer.position().toString());
 
         overworld.setBlock(leaves, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         PlayerRespawnPositionEvent respawn = post(new PlayerRespawnPositionEvent(new TeleportTransition(overworld, new Vec3(0.5, 65.0, 0.5))));
         assertEquals("(4.5, 65.0, 0.5)", respawn.getTeleportTransition().position().toString());
+        PlayerRespawnPositionEvent indoors = post(new PlayerRespawnPositionEvent(new TeleportTransition(overworld, new Vec3(20.5, 65.0, 20.5))));
+        assertEquals("(20.5, 65.0, 20.5)", indoors.getTeleportTransition().position().toString());
         PlayerRespawnPositionEvent inNether = post(new PlayerRespawnPositionEvent(new TeleportTransition(nether, new Vec3(0.5, 65.0, 0.5))));
         assertEquals("(0.5, 65.0, 0.5)", inNether.getTeleportTransition().position().toString());
     }

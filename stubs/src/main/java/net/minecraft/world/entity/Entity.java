@@ -86,6 +86,11 @@ public class Entity {
         return BlockPos.containing(position);
     }
 
+    // The block the feet rest on: feet at y 64.5 on a slab or at y 65.0 on full ground give y 64.
+    public BlockPos getOnPos() {
+        return BlockPos.containing(position.x, position.y - 1.0E-5, position.z);
+    }
+
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
     }

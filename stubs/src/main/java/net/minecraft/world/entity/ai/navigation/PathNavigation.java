@@ -28,11 +28,6 @@ public class PathNavigation {
         return path;
     }
 
-    @Nullable
-    public Path getPath() {
-        return path;
-    }
-
     public void stop() {
         path = null;
         targetPos = null;
