@@ -30,6 +30,7 @@ import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.HitResult;
@@ -346,7 +347,7 @@ public final class NetherHostileAbilities {
 
 	/**
 	 * Tries the hit block first, then the one above. A web is only placed into a replaceable
-	 * block. Flag 3 updates neighbours and sends the change to clients.
+	 * block. Block.UPDATE_ALL updates neighbours and sends the change to clients.
 	 */
 	private static void placeWebAtImpact(ServerLevel level, HitResult hit) {
 		BlockPos pos = BlockPos.containing(hit.getLocation());
@@ -354,7 +355,7 @@ public final class NetherHostileAbilities {
 			pos = pos.above();
 		}
 		if (level.getBlockState(pos).canBeReplaced()) {
-			level.setBlock(pos, Blocks.COBWEB.defaultBlockState(), 3);
+			level.setBlock(pos, Blocks.COBWEB.defaultBlockState(), Block.UPDATE_ALL);
 		}
 	}
 }

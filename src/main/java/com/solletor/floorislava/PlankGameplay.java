@@ -156,7 +156,7 @@ public final class PlankGameplay {
 	private static void createTemporaryFire(ServerLevel level, BlockPos pos) {
 		FloorIsLavaWorldData data = FloorIsLavaWorldData.get(level);
 		data.clearPlayerPlaced(pos);
-		level.setBlock(pos, Blocks.FIRE.defaultBlockState(), 3);
+		level.setBlock(pos, Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
 		data.markTemporaryFire(pos, level.getGameTime() + TEMPORARY_FIRE_TICKS);
 		level.scheduleTick(pos, Blocks.FIRE, TEMPORARY_FIRE_TICKS);
 	}

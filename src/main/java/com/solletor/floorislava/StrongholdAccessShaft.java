@@ -11,6 +11,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LadderBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -296,8 +297,8 @@ public final class StrongholdAccessShaft {
             return;
         }
 
-        // 2 is Block.UPDATE_CLIENTS, so no neighbour updates are triggered during generation.
-        level.setBlock(pos, newState, 2);
+        // Block.UPDATE_CLIENTS alone triggers no neighbour updates during generation.
+        level.setBlock(pos, newState, Block.UPDATE_CLIENTS);
     }
 
     private static boolean isInsideChunk(ChunkPos chunkPos, int x, int z) {
