@@ -44,7 +44,7 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
  * and written to the overworld's world data, so every dimension sees the same record.
  */
 public final class NetherHostileAbilities {
-	private static final ResourceLocation ZOMBIE_SPEED_ID = ResourceLocation.fromNamespaceAndPath("floorislava", "nether_zombie_speed");
+	private static final ResourceLocation ZOMBIE_SPEED_ID = ResourceLocation.fromNamespaceAndPath(FloorIsLava.MOD_ID, "nether_zombie_speed");
 	/**
 	 * ADD_MULTIPLIED_BASE adds 50% of the base speed. For example, a base of 0.2 becomes 0.3.
 	 */

@@ -51,7 +51,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
 class EntityJobsTest extends HostTest {
-    private static final ResourceLocation ZOMBIE_SPEED = ResourceLocation.fromNamespaceAndPath("floorislava", "nether_zombie_speed");
+    private static final ResourceLocation ZOMBIE_SPEED = ResourceLocation.fromNamespaceAndPath(FloorIsLava.MOD_ID, "nether_zombie_speed");
 
     private SpawnPlacementCheck.Result placement(EntityType<?> type, int x, int y, EntitySpawnReason reason) {
         return post(new SpawnPlacementCheck(type, overworld, reason, new BlockPos(x, y, 0), false)).getResult();

@@ -73,8 +73,8 @@ public abstract class BlockMixin {
 		// never schedule a gravity tick.
 		if (direction == Direction.DOWN && (PlankGameplay.isFallingGameplayBlock(state)
 				|| level instanceof ServerLevel serverLevel && PlankGameplay.hasPlayerPlacedGravity(serverLevel, pos, state))) {
-			// The gravity check runs 2 ticks later, not inside the shape update.
-			tickAccess.scheduleTick(pos, (Block) (Object) this, 2);
+			// The gravity check runs after the gravity delay, not inside the shape update.
+			tickAccess.scheduleTick(pos, (Block) (Object) this, PlankGameplay.GRAVITY_DELAY_TICKS);
 		}
 	}
 

@@ -53,7 +53,7 @@ public abstract class StructurePieceMixin {
 	}
 
 	@Inject(method = "placeBlock", at = @At("RETURN"))
-	private void floorislava$clearStructurePlacementGuard(
+	private void floorislava$exitStructurePlacementGuard(
 			WorldGenLevel level,
 			BlockState state,
 			int localX,
